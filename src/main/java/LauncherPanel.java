@@ -19,6 +19,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -139,8 +140,8 @@ public class LauncherPanel extends JPanel {
                     LauncherPanel.this.addLaunchParam("-fullscreen", "");
                 }
                 LauncherPanel.this.launchGame();
-                // Exits right after exec returns, whether or not the game started, because
-                // launchGame catches the IOException and only prints it.
+                // Exits right after exec returns, whether or not the game started; when exec fails,
+                // launchGame prints the error and shows it in a dialog first.
                 System.exit(0);
             }
         
@@ -191,6 +192,7 @@ public class LauncherPanel extends JPanel {
             Runtime.getRuntime().exec("java -jar ./".concat(this.appName).concat(" ").concat(pparams));
         } catch (IOException ex) {
             System.err.println("App ".concat(this.appName).concat(" not found!"));
+            JOptionPane.showMessageDialog(this, "App ".concat(this.appName).concat(" not found!"), "Launcher", JOptionPane.ERROR_MESSAGE);
         }
     }
     
