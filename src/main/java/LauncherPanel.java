@@ -12,7 +12,6 @@ import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Set;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -180,8 +179,7 @@ public class LauncherPanel extends JPanel {
         // Built from a HashMap key set, so option order on the command line is not fixed. Every
         // key and value is followed by a space, e.g. "-width 800 -height 600 ".
         String pparams = new String();
-        Set<String> keys = this.launchParams.keySet();
-        for (String key : keys) {
+        for (String key : this.launchParams.keySet()) {
             pparams = pparams.concat(key).concat(" ").concat(this.launchParams.get(key)).concat(" ");
         }
         System.out.println("Starting ".concat(this.appName).concat(" with launch options: \"").concat(pparams).concat("\""));
