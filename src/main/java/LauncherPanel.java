@@ -178,16 +178,16 @@ public class LauncherPanel extends JPanel {
     private void launchGame() {
         // Built from a HashMap key set, so option order on the command line is not fixed. Every
         // key and value is followed by a space, e.g. "-width 800 -height 600 ".
-        String pparams = new String();
+        String params = new String();
         for (String key : this.launchParams.keySet()) {
-            pparams = pparams.concat(key).concat(" ").concat(this.launchParams.get(key)).concat(" ");
+            params = params.concat(key).concat(" ").concat(this.launchParams.get(key)).concat(" ");
         }
-        System.out.println("Starting ".concat(this.appName).concat(" with launch options: \"").concat(pparams).concat("\""));
+        System.out.println("Starting ".concat(this.appName).concat(" with launch options: \"").concat(params).concat("\""));
         try {
             // The jar path is relative to the working directory, not to this launcher's own
             // location. The single string is split on whitespace, so a value holding a space would
             // become two arguments.
-            Runtime.getRuntime().exec("java -jar ./".concat(this.appName).concat(" ").concat(pparams));
+            Runtime.getRuntime().exec("java -jar ./".concat(this.appName).concat(" ").concat(params));
         } catch (IOException ex) {
             System.err.println("App ".concat(this.appName).concat(" not found!"));
             JOptionPane.showMessageDialog(this, "App ".concat(this.appName).concat(" not found!"), "Launcher", JOptionPane.ERROR_MESSAGE);
